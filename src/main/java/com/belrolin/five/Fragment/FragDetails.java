@@ -263,10 +263,10 @@ public class FragDetails extends Fragment implements View.OnClickListener {
                     .setAction("Action", null).show();
             // The bookmark is stored per section id, so each section remembers one part together
             // with one scroll offset.
-            Controller.saveDataSh(getLifecycleActivity(), "LAST_READ_SECTION" + mSection.getId(), mPart.getPartNo());
+            Controller.saveDataSh(getActivity(), "LAST_READ_SECTION" + mSection.getId(), mPart.getPartNo());
             // Saves the offset since this view was created. It is replayed later as a relative
             // smoothScrollBy from the top.
-            Controller.saveDataSh(getLifecycleActivity(), "SCROLL_Y", "" + getY_scroll());
+            Controller.saveDataSh(getActivity(), "SCROLL_Y", "" + getY_scroll());
         }
     }
 

@@ -199,10 +199,10 @@ public class FragPart extends Fragment {
         //advertisement
         if(ActivityHome.visitDet % 3 == 0){
             Log.e("ERROR", "0");
-            if (((ActivityHome)getLifecycleActivity()).mInterstitialAd != null) {
-                ((ActivityHome)getLifecycleActivity()).mInterstitialAd.show(getLifecycleActivity());
+            if (((ActivityHome)getActivity()).mInterstitialAd != null) {
+                ((ActivityHome)getActivity()).mInterstitialAd.show(getActivity());
                 ActivityHome.visitDet++;
-                ((ActivityHome)getLifecycleActivity()).ads();
+                ((ActivityHome)getActivity()).ads();
             }
 
         }else {
@@ -216,7 +216,7 @@ public class FragPart extends Fragment {
 
         mFragDetails = FragDetails.newInstance();
 
-        FragmentTransaction t = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         if (mFragDetails != null) {
             // Uses the tag "DET" and adds to the back stack, so Back returns to this list.
             t.replace(R.id.fragmentHolder, mFragDetails, "DET");
@@ -231,7 +231,7 @@ public class FragPart extends Fragment {
         super.onResume();
         Controller.appStyle(framePart);
         mAdapterPart.notifyDataSetChanged();
-        ((ActivityHome)getLifecycleActivity()).setTitle(mSection.getName());
+        ((ActivityHome)getActivity()).setTitle(mSection.getName());
 
     }
 

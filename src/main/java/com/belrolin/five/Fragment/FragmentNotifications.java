@@ -100,11 +100,11 @@ public class FragmentNotifications extends Fragment {
 
                     try {
                         // Tries the store app's market: scheme first.
-                        getLifecycleActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (android.content.ActivityNotFoundException anfe) {
                         // When no app handles market: links, the same package opens in the browser
                         // on the Play Store web page.
-                        getLifecycleActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
 
                 }

@@ -1,0 +1,11 @@
+// Stand-in for the ad service (not served by any registry here): it serves a blank ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
