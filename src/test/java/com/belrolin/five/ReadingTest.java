@@ -45,12 +45,18 @@ public class ReadingTest {
     private ActivityHome home;
 
     @Before
-    public void openPartsList() {
+    public void setUp() {
+        home = openPartsList();
+    }
+
+    /** Launches the app and puts the parts list where ActivityHome.onCreate would. */
+    static ActivityHome openPartsList() {
         ActivitySection launcher = Robolectric.buildActivity(ActivitySection.class).create().get();
-        home = Robolectric.buildActivity(ActivityHome.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         home.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentHolder, FragPart.newInstance(null), "PART").commit();
         idle();
+        return home;
     }
 
     @Test
@@ -154,6 +160,10 @@ public class ReadingTest {
     }
 
     private View row(int position) {
+        return row(home, position);
+    }
+
+    static View row(ActivityHome home, int position) {
         return home.<RecyclerView>findViewById(R.id.rvPart).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -175,7 +185,7 @@ public class ReadingTest {
         return false;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

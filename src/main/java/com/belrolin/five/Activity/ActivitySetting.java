@@ -125,7 +125,7 @@ public class ActivitySetting extends AppCompatActivity {
 
         // The initial state is set before the change listener exists, so no toast or save fires on
         // entry.
-        if (Controller.getDataSh(Controller.STYLE_APP).equals("dark")){
+        if (Controller.getDataSh(Controller.STYLE_APP).equals("night")){
         switch1.setChecked(true);}
         else
             switch1.setChecked(false);
@@ -135,7 +135,7 @@ public class ActivitySetting extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     Toast.makeText(ActivitySetting.this,"تم تفعيل الوضع الليلي",Toast.LENGTH_SHORT).show();
-                    Controller.saveDataSh(getApplicationContext(), Controller.STYLE_APP,"dark");
+                    Controller.saveDataSh(getApplicationContext(), Controller.STYLE_APP,"night");
                     txtTest.setBackgroundColor(Color.BLACK);
                 }  else
                 {
