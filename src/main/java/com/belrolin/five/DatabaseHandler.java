@@ -32,6 +32,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    public void addNotifications(Notifications notification) {
+        ContentValues values = new ContentValues();
+        values.put("body", notification.getBody());
+        values.put("mydate", notification.getMydate());
+        values.put("read", notification.getRead());
+        values.put("download", notification.getDownload());
+        getWritableDatabase().insert(TABLE_NOTIFICATIONS, null, values);
+    }
+
     /**
      * All rows, newest first when the query asks for descending order.
      */
