@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The Application: saved settings in one preferences file, the style they give to views, and the
@@ -25,7 +26,7 @@ public class Controller extends Application {
     /**
      * Sent with every "FCM" broadcast; "noti" makes ActivityHome recompute its badge.
      */
-    public static ArrayList<String> messagesList = new ArrayList<>();
+    public static ArrayList<String> messagesList = new ArrayList<>(Collections.singletonList("noti"));
     private static Controller instance;
 
     @Override
@@ -34,7 +35,6 @@ public class Controller extends Application {
         instance = this;
         db = new DatabaseHandler(this);
         mApiCrypter = new ApiCrypter();
-        messagesList.add("noti");
     }
 
     public static void saveDataSh(Context context, String key, String value) {
