@@ -22,6 +22,7 @@ import com.belrolin.five.Activity.ActivitySection;
 import com.belrolin.five.Fragment.FragDetails;
 import com.belrolin.five.Fragment.FragPart;
 import com.belrolin.five.Object.Part;
+import com.belrolin.five.Object.Section;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 
@@ -111,7 +112,7 @@ public class ReadingTest {
         idle();
 
         assertEquals("2", Controller.getDataSh("LAST_READ_SECTION1"));
-        assertEquals("120", Controller.getDataSh("SCROLL_Y"));
+        assertEquals("120", Controller.getDataSh("SCROLL_Y1"));
         assertTrue(shows(home.getWindow().getDecorView(), "تم إضافة شارة مرجعية"));
 
         back();
@@ -123,7 +124,7 @@ public class ReadingTest {
     @Test
     public void theSavedScrollComesBackOnlyForTheBookmarkedPart() {
         Controller.saveDataSh(home, "LAST_READ_SECTION1", "2");
-        Controller.saveDataSh(home, "SCROLL_Y", "90");
+        Controller.saveDataSh(home, "SCROLL_Y1", "90");
 
         open(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -133,6 +134,28 @@ public class ReadingTest {
         open(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, ((FragDetails) home.getSupportFragmentManager().findFragmentByTag("DET")).getY_scroll());
+    }
+
+    @Test
+    public void eachSectionKeepsTheScrollOfItsOwnBookmark() {
+        String firstSection = Controller.getDataSh("SH_SECTION");
+        open(1);
+        home.<RecyclerView>findViewById(R.id.rvPages).scrollBy(0, 120);
+        home.findViewById(R.id.llContainerSave).performClick();
+        back();
+
+        Section other = new Gson().fromJson(firstSection, Section.class);
+        other.setId("2");
+        Controller.saveDataSh(home, "SH_SECTION", new Gson().toJson(other));
+        open(0);
+        home.<RecyclerView>findViewById(R.id.rvPages).scrollBy(0, 40);
+        home.findViewById(R.id.llContainerSave).performClick();
+        back();
+
+        Controller.saveDataSh(home, "SH_SECTION", firstSection);
+        open(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(120, ((FragDetails) home.getSupportFragmentManager().findFragmentByTag("DET")).getY_scroll());
     }
 
     @Test

@@ -158,8 +158,8 @@ public class FragDetails extends Fragment implements View.OnClickListener {
             rvPages.post(new Runnable() {
                 @Override
                 public void run() {
-                    String pos = Controller.getDataSh("SCROLL_Y");
-                    // An unset SCROLL_Y is treated as 0, so there is no scroll and parseInt does
+                    String pos = Controller.getDataSh("SCROLL_Y" + mSection.getId());
+                    // An unset scroll key is treated as 0, so there is no scroll and parseInt does
                     // not fail on an empty string.
                     if (pos.isEmpty()) {
                         pos = "0";
@@ -266,7 +266,7 @@ public class FragDetails extends Fragment implements View.OnClickListener {
             Controller.saveDataSh(getActivity(), "LAST_READ_SECTION" + mSection.getId(), mPart.getPartNo());
             // Saves the offset since this view was created. It is replayed later as a relative
             // smoothScrollBy from the top.
-            Controller.saveDataSh(getActivity(), "SCROLL_Y", "" + getY_scroll());
+            Controller.saveDataSh(getActivity(), "SCROLL_Y" + mSection.getId(), "" + getY_scroll());
         }
     }
 
