@@ -68,10 +68,8 @@ public class NotificationsTest {
     public void theBadgeOpensTheListNewestFirstOnce() {
         push("", "الأول", null);
         push("", "الثاني", null);
-        home.findViewById(R.id.rlContainerBadeg).performClick();
-        idle();
-        home.findViewById(R.id.rlContainerBadeg).performClick();
-        idle();
+        openList();
+        openList();
 
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof FragmentNotifications);
         assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());

@@ -106,10 +106,7 @@ public class ReadingTest {
 
     @Test
     public void bookmarkSavesThePartAndScrollAndTheListMarksOnlyThatPart() {
-        open(1);
-        home.<RecyclerView>findViewById(R.id.rvPages).scrollBy(0, 120);
-        home.findViewById(R.id.llContainerSave).performClick();
-        idle();
+        bookmark(1, 120);
 
         assertEquals("2", Controller.getDataSh("LAST_READ_SECTION1"));
         assertEquals("120", Controller.getDataSh("SCROLL_Y1"));
@@ -127,35 +124,28 @@ public class ReadingTest {
         Controller.saveDataSh(home, "SCROLL_Y1", "90");
 
         open(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(90, ((FragDetails) home.getSupportFragmentManager().findFragmentByTag("DET")).getY_scroll());
+        assertEquals(90, restoredScroll());
 
         back();
         open(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, ((FragDetails) home.getSupportFragmentManager().findFragmentByTag("DET")).getY_scroll());
+        assertEquals(0, restoredScroll());
     }
 
     @Test
     public void eachSectionKeepsTheScrollOfItsOwnBookmark() {
         String firstSection = Controller.getDataSh("SH_SECTION");
-        open(1);
-        home.<RecyclerView>findViewById(R.id.rvPages).scrollBy(0, 120);
-        home.findViewById(R.id.llContainerSave).performClick();
+        bookmark(1, 120);
         back();
 
         Section other = new Gson().fromJson(firstSection, Section.class);
         other.setId("2");
         Controller.saveDataSh(home, "SH_SECTION", new Gson().toJson(other));
-        open(0);
-        home.<RecyclerView>findViewById(R.id.rvPages).scrollBy(0, 40);
-        home.findViewById(R.id.llContainerSave).performClick();
+        bookmark(0, 40);
         back();
 
         Controller.saveDataSh(home, "SH_SECTION", firstSection);
         open(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(120, ((FragDetails) home.getSupportFragmentManager().findFragmentByTag("DET")).getY_scroll());
+        assertEquals(120, restoredScroll());
     }
 
     @Test
@@ -175,6 +165,19 @@ public class ReadingTest {
     private void open(int position) {
         row(position).performClick();
         idle();
+    }
+
+    private void bookmark(int position, int scroll) {
+        open(position);
+        home.<RecyclerView>findViewById(R.id.rvPages).scrollBy(0, scroll);
+        home.findViewById(R.id.llContainerSave).performClick();
+        idle();
+    }
+
+    /** The part's scroll once the posted restore has run. */
+    private int restoredScroll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ((FragDetails) home.getSupportFragmentManager().findFragmentByTag("DET")).getY_scroll();
     }
 
     private void back() {
