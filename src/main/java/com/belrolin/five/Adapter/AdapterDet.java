@@ -32,7 +32,7 @@ public class AdapterDet extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            pageTxt = (TextView) view.findViewById(R.id.pageTxt);
+            pageTxt = view.findViewById(R.id.pageTxt);
         }
     }
     public AdapterDet (ArrayList<Page> mdata) {

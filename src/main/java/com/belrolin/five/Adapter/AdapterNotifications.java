@@ -39,11 +39,11 @@ public class AdapterNotifications extends RecyclerView.Adapter<RecyclerView.View
         ImageView ivRead;
         public MyViewHolder(View view) {
             super(view  );
-            txtNotificationsAt = (TextView) view.findViewById(R.id.txtNotificationsAt);
-            txtNotificationsBody = (TextView) view.findViewById(R.id.txtNotificationsBody);
-            llRowNotification = (LinearLayout) view.findViewById(R.id.llRowNotification);
-            llRead=(LinearLayout)view.findViewById(R.id.llRead);
-            ivRead=(ImageView)view.findViewById(R.id.ivRead);
+            txtNotificationsAt = view.findViewById(R.id.txtNotificationsAt);
+            txtNotificationsBody = view.findViewById(R.id.txtNotificationsBody);
+            llRowNotification = view.findViewById(R.id.llRowNotification);
+            llRead=view.findViewById(R.id.llRead);
+            ivRead=view.findViewById(R.id.ivRead);
 
         }
 

@@ -40,9 +40,9 @@ public class AdapterPart extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            txtPart = (TextView) view.findViewById(R.id.txtPart);
-            txtDesc = (TextView) view.findViewById(R.id.txtDesc);
-            llread = (LinearLayout) view.findViewById(R.id.llread);
+            txtPart = view.findViewById(R.id.txtPart);
+            txtDesc = view.findViewById(R.id.txtDesc);
+            llread = view.findViewById(R.id.llread);
             view.setOnClickListener(this);
 
         }

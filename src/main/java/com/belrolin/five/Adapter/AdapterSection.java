@@ -32,9 +32,9 @@ public class AdapterSection extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            txtSection = (TextView) view.findViewById(R.id.txtSection);
-            llSection=(LinearLayout)view.findViewById(R.id.llSection);
-            lblSection=(TextView)view.findViewById(R.id.lblSection);
+            txtSection = view.findViewById(R.id.txtSection);
+            llSection=view.findViewById(R.id.llSection);
+            lblSection=view.findViewById(R.id.lblSection);
         }
 
 

@@ -39,10 +39,10 @@ public class Dialog_font {
         dialog=new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_font);
         dialog.getWindow().getAttributes().windowAnimations=R.style.DialogAnimation;
-        dialogFont=(LinearLayout)dialog.findViewById(R.id.dialogFont);
-        rvFont=(RecyclerView)dialog.findViewById(R.id.rvFont);
-        llBtnYes=(LinearLayout)dialog.findViewById(R.id.llBtnYes);
-        llBtnNo=(LinearLayout)dialog.findViewById(R.id.llBtnNo);
+        dialogFont=dialog.findViewById(R.id.dialogFont);
+        rvFont=dialog.findViewById(R.id.rvFont);
+        llBtnYes=dialog.findViewById(R.id.llBtnYes);
+        llBtnNo=dialog.findViewById(R.id.llBtnNo);
 
         mFont=new ArrayList<>();
 
@@ -54,7 +54,7 @@ public class Dialog_font {
             int countid=0;
             String[] fonts=context.getAssets().list("fonts");
             for (int i=0; i<fonts.length; i++){
-                mFont.add(new Font(countid,txt,fonts[i].toString()));
+                mFont.add(new Font(countid,txt,fonts[i]));
                 countid++;
             }
 

@@ -121,9 +121,9 @@ public class FragDetails extends Fragment implements View.OnClickListener {
      * Depends on mPart and mSection, which onViewCreated fills before calling this.
      */
     public void init(View v) {
-        frameDet = (FrameLayout) v.findViewById(R.id.frameDet);
-        rvPages = (RecyclerView) v.findViewById(R.id.rvPages);
-        llContainerSave = (FloatingActionButton) v.findViewById(R.id.llContainerSave);
+        frameDet = v.findViewById(R.id.frameDet);
+        rvPages = v.findViewById(R.id.rvPages);
+        llContainerSave = v.findViewById(R.id.llContainerSave);
         llContainerSave.setOnClickListener(this);
 
         mListPage = new ArrayList<Page>();

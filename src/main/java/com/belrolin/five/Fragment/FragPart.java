@@ -165,8 +165,8 @@ public class FragPart extends Fragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        framePart = (FrameLayout) v.findViewById(R.id.framePart);
-        rvPart = (RecyclerView) v.findViewById(R.id.rvPart);
+        framePart = v.findViewById(R.id.framePart);
+        rvPart = v.findViewById(R.id.rvPart);
 
 
         mAdapterPart = new AdapterPart(mListPart);

@@ -78,7 +78,7 @@ public class FragmentNotifications extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rvNotfications = (RecyclerView) view.findViewById(R.id.rvNotfications);
+        rvNotfications = view.findViewById(R.id.rvNotfications);
 
 
         // This object serves as the query. setOrderDesc(true) asks the database for notifications
