@@ -79,7 +79,6 @@ public class ToolApp {
      */
     public static void noti(Context context, String title, String body, Intent intent) {
         PendingIntent pendingIntent;
-        int importance = 4;
         // The channel is recreated on every call. Android keeps the settings from the first
         // creation of a channel id, so later edits here do not reach existing installs.
         int mId = new Random().nextInt(1000000 + 1);
@@ -115,7 +114,7 @@ public class ToolApp {
         // apply directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String chanelId = "MY_CHANNEL1";
-            NotificationChannel channel = new NotificationChannel(chanelId, "Novel Notification", importance);
+            NotificationChannel channel = new NotificationChannel(chanelId, "Novel Notification", NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             channel.setLightColor(Color.RED);
             channel.enableVibration(true);

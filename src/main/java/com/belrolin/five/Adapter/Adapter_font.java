@@ -36,8 +36,8 @@ public class Adapter_font extends RecyclerView.Adapter<Adapter_font.MyHolder> {
     public Adapter_font(ArrayList<Font> mFont, Context cx) {
         this.mFont = mFont;
         this.cx = cx;
-        // -1 matches no position, so no row is highlighted until one is clicked.
-        this.setClick_pos(-1);
+        // NO_POSITION matches no row, so no row is highlighted until one is clicked.
+        this.setClick_pos(RecyclerView.NO_POSITION);
         // The background is chosen once here, so a style change after construction needs a new
         // adapter.
         if (Controller.getStyleApp().equals("night"))
@@ -67,7 +67,7 @@ public class Adapter_font extends RecyclerView.Adapter<Adapter_font.MyHolder> {
 
 
         // backgroundColorSelect stays 0 until the first click. No row uses it before then, because
-        // click_pos starts at -1.
+        // click_pos starts at NO_POSITION.
         if (position == getClick_pos()) {
             holder.itemView.setBackgroundColor(backgroundColorSelect);
         } else {

@@ -81,9 +81,9 @@ public class Dialog_font {
         llBtnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 from the adapter means no row was picked. The dialog stays open and shows a
-                // toast instead of calling back.
-                if (madapter_font.getClick_pos()==-1){
+                // NO_POSITION from the adapter means no row was picked. The dialog stays open and
+                // shows a toast instead of calling back.
+                if (madapter_font.getClick_pos()==RecyclerView.NO_POSITION){
                     Toast.makeText(context, "الرجاء اختيار نوع الخط", Toast.LENGTH_SHORT).show();
                 }else {
 
