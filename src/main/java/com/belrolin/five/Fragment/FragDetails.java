@@ -196,7 +196,7 @@ public class FragDetails extends Fragment implements View.OnClickListener {
         mSection = mGson.fromJson(jsonSection, Section.class);
 
         init(view);
-        test();
+        showDetails();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FragDetails extends Fragment implements View.OnClickListener {
         super.onPause();
     }
 
-    public void test() {
+    public void showDetails() {
 
         mListener.setTitle(mPart.getPartTitle());
 
