@@ -46,7 +46,7 @@ import java.util.ArrayList;
 /**
  * Host screen: toolbar, ads, notification badge and the fragment container R.id.fragmentHolder.
  */
-public class ActivityHome extends AppCompatActivity implements View.OnClickListener, FragDetails.OnFragPartListener, FragmentNotifications.OnFragPartListener1 {
+public class ActivityHome extends AppCompatActivity implements View.OnClickListener, FragDetails.OnFragPartListener, FragmentNotifications.OnFragmentNotificationsListener {
 
     LinearLayout llAds;
     AVLoadingIndicatorView imgLoading;
@@ -253,8 +253,8 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void setTitle(String cette) {
-        toolbar_title.setText(cette);
+    public void setTitle(String title) {
+        toolbar_title.setText(title);
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * {@link Fragment} subclass.
  * Activities that contain this fragment must implement
- * {@link OnFragPartListener1}.
+ * {@link OnFragmentNotificationsListener}.
  * Use the {@link FragmentNotifications#newInstance} factory method to
  * create an instance of this fragment.
  */
@@ -36,7 +36,7 @@ public class FragmentNotifications extends Fragment {
     RecyclerView rvNotfications;
     LinearLayoutManager mLinearLayoutManager;
     ArrayList<Notifications> mListNotifications;
-    private OnFragPartListener1 mListener;
+    private OnFragmentNotificationsListener mListener;
 
     public FragmentNotifications() {
         // Required empty public constructor
@@ -142,16 +142,17 @@ public class FragmentNotifications extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement OnFragPartListener1, otherwise attaching fails at once.
-        if (context instanceof OnFragPartListener1) {
-            mListener = (OnFragPartListener1) context;
+        // The host must implement OnFragmentNotificationsListener, otherwise attaching fails at
+        // once.
+        if (context instanceof OnFragmentNotificationsListener) {
+            mListener = (OnFragmentNotificationsListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragPartListener");
+                    + " must implement OnFragmentNotificationsListener");
         }
     }
 
-    public interface OnFragPartListener1 {
+    public interface OnFragmentNotificationsListener {
         void setTitle(String val);
     }
 
