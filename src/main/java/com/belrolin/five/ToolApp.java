@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Static helpers for view styling, local notifications, the "FCM" broadcast and relative-time
@@ -81,7 +80,6 @@ public class ToolApp {
         PendingIntent pendingIntent;
         // The channel is recreated on every call. Android keeps the settings from the first
         // creation of a channel id, so later edits here do not reach existing installs.
-        int mId = new Random().nextInt(1000000 + 1);
 
         if (intent != null) {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -172,7 +170,6 @@ public class ToolApp {
             calendarEnd.setTime(nowDate);
             int nowMonth = calendarEnd.get(Calendar.MONTH);
 
-            String hour = new SimpleDateFormat(pattern_time).format(dateEntered);
 
 
             // Example: entered 10:00:00, now 10:03:30 gives diff 210000 ms, so totalSecond is 210
